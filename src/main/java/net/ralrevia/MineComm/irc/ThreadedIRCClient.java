@@ -101,7 +101,7 @@ public class ThreadedIRCClient extends Thread {
 		
 		_messageDelay = MineComm.config.getLong("MineComm.messageDelay", 2000);
 
-		savedChannels = MineComm.config.getList("MineComm.channels");
+		savedChannels = (List<HashMap<String, Object>>) MineComm.config.getList("MineComm.channels");
 
 		activeChannels = new ArrayList<String>();
 

@@ -1,0 +1,32 @@
+// Stand-in for the Bukkit API's Material: the kinds MineComm names, the wool that .item colours, and the stand-in's ground, with their item ids.
+package org.bukkit;
+
+public enum Material {
+	AIR(0), STONE(1), WOOL(35), BROWN_MUSHROOM(39), RED_MUSHROOM(40), CHEST(54), CARROT(141),
+	LEATHER_HELMET(298), LEATHER_CHESTPLATE(299), LEATHER_BOOTS(301), CHAINMAIL_HELMET(302), CHAINMAIL_CHESTPLATE(303),
+	CHAINMAIL_LEGGINGS(304), CHAINMAIL_BOOTS(305), APPLE(260), BOW(261), ARROW(262), DIAMOND(264), IRON_SWORD(267),
+	STONE_SWORD(272), BOWL(281), BREAD(297), COMPASS(345), FISHING_ROD(346), RAW_FISH(349), COOKED_FISH(350), COOKIE(357),
+	RAW_BEEF(363), COOKED_BEEF(364), RAW_CHICKEN(365), COOKED_CHICKEN(366), ROTTEN_FLESH(367), ENDER_PEARL(368),
+	GLASS_BOTTLE(374), EXP_BOTTLE(384), BAKED_POTATO(393), EMPTY_MAP(395), ENCHANTED_BOOK(403);
+
+	private final int id;
+
+	Material(int id) { this.id = id; }
+
+	public int getId() { return id; }
+
+	public static Material getMaterial(int id) {
+		for (Material material : values()) {
+			if (material.id == id) return material;
+		}
+		return null;
+	}
+
+	public static Material matchMaterial(String name) {
+		try {
+			return valueOf(name.toUpperCase().replace(' ', '_'));
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
+	}
+}
