@@ -236,6 +236,12 @@ public class MineComm extends JavaPlugin {
 		dataFolder = getDataFolder();
 		ircregFile = new File(this.getDataFolder(), "ircreg.yml");
 		ircreg = new YamlConfiguration();
+		try {
+			firstRun();
+		} catch (Exception e) {
+			log.severe("["+ name + "] EXCEPTION " + e.getMessage());
+			log.severe("["+ name + "] TRACE " + e.getStackTrace().toString());
+		}
 		loadYamls();
 		loadConfiguration();
 		setupPermissions();
@@ -390,6 +396,7 @@ public class MineComm extends JavaPlugin {
 		ignoreircjoins = config.getBoolean("MineComm.ignoreircjoins", false);
 		ignoreircparts = config.getBoolean("MineComm.ignoreircparts", false);
 		ignoreircquits = config.getBoolean("MineComm.ignoreircquits", false);
+		ircignore = config.getString("MineComm.ircignore", ircignore);
 	}
 	// Set up the defaults for the configuration.
 	private void setConfigurationDefaults(){

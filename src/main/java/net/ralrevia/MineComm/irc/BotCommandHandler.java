@@ -180,9 +180,9 @@ public class BotCommandHandler {
 				}
 					/* Essentials */
 				if (MineComm.ess != null) {
-					if (command.equalsIgnoreCase("mute") && Permissions.hasperms(gameplayer, "MineComm.command.mute")) ircHandler.SendCommandIfAuthed(sender, target, command, params);
-					else if (command.equalsIgnoreCase("unmute") && Permissions.hasperms(gameplayer, "MineComm.command.unmute")) ircHandler.SendCommandIfAuthed(sender, target, command, params);
-					else if (command.equalsIgnoreCase("tban") && Permissions.hasperms(gameplayer, "MineComm.command.tban")) ircHandler.SendCommandIfAuthed(sender, target, command, params);
+					if (command.equalsIgnoreCase("mute") && Permissions.hasperms(gameplayer, "MineComm.commands.mute")) ircHandler.SendCommandIfAuthed(sender, target, command, params);
+					else if (command.equalsIgnoreCase("unmute") && Permissions.hasperms(gameplayer, "MineComm.commands.unmute")) ircHandler.SendCommandIfAuthed(sender, target, command, params);
+					else if (command.equalsIgnoreCase("tban") && Permissions.hasperms(gameplayer, "MineComm.commands.tban")) ircHandler.SendCommandIfAuthed(sender, target, command, params);
 				}
 				/* Vanilla */
 				if (command.equalsIgnoreCase("ban") && Permissions.hasperms(gameplayer, "MineComm.commands.ban")) {

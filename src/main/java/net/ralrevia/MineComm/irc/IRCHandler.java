@@ -318,6 +318,7 @@ return Collections.unmodifiableMap(result);
 		if (command.equalsIgnoreCase("PING")) {
 
 			ircClient.tx("PONG " + Utils.join(params, " "));
+			if (ircClient.pingCheckThread != null) ircClient.pingCheckThread.setLastPingNow();
 			return;
 
 		} else if (command.equalsIgnoreCase("376")) {
@@ -327,6 +328,11 @@ return Collections.unmodifiableMap(result);
 
 		} else if (command.equalsIgnoreCase("473")) {
 			ircClient.delaytx(String.format("CHANSERV INVITE %s", params[0]));
+			return;
+
+		} else if (command.equalsIgnoreCase("433")) {
+			ircClient.setCurrentNickname(ircClient.getAltNickname());
+			ircClient.tx(String.format("NICK %s", ircClient.getAltNickname()));
 			return;
 
 		} else if (command.equalsIgnoreCase("005")) {
@@ -527,7 +533,7 @@ return Collections.unmodifiableMap(result);
 		}
 
 		if (command.equalsIgnoreCase("KICK") && senderNick.equalsIgnoreCase(ircClient.getCurrentNickname()) == false) {
-			Utils.removefromchannel(target,senderNick);
+			Utils.removefromchannel(target,params[0]);
 			if (isRelayableChannel(target)) {
 				try {
 					Bukkit.broadcastMessage(String.format(ChatColor.DARK_GRAY +"[IRC:%s] * %s kicked %s", target, senderNick, Utils.join(params, " ")));

@@ -159,6 +159,11 @@ public class ThreadedIRCClient extends Thread {
 			_outputThread = new OutputThread(this, _outQueue);
 			_outputThread.start();
 		}
+		if(pingCheckThread == null){
+			pingCheckThread = new PingedOutCheck(this);
+			pingCheckThread.setLastPingNow();
+			pingCheckThread.start();
+		}
 	}
 
 	public synchronized void disconnect(String reason){
