@@ -20,8 +20,9 @@ public class Utils {
 	public static int randInt(int min, int max) {
 		return random.nextInt((max - min) + 1) + min;
 	}
+	// Lines without parameters (a QUIT with a one-word reason) join to ""
 	public static String join(String[] strings, String separator) {
-		return String.join(separator, strings);
+		return strings == null ? "" : String.join(separator, strings);
 	}
 	public static String join(List<String> strings, String separator) {
 		return String.join(separator, strings);

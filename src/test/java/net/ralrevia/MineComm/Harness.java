@@ -18,6 +18,9 @@ import standin.Main;
 // The stand-in server started in the test's server folder with MineComm loaded the way the start loads it,
 // pointed at an IrcPeer; what the game prints is kept.
 public class Harness {
+	/** Alice is an op in the group Owner (prefix &2); every player may /ircreg, /ircpm and /irclist. */
+	public static final String PERMISSIONS = "groups:\n  Default:\n    permissions: [MineComm.ircreg, MineComm.ircpm, MineComm.irclist]\n"
+			+ "  Owner:\n    prefix: '&2'\nusers:\n  Alice:\n    op: true\n    groups: [Owner]\n";
 	public final IrcPeer irc = new IrcPeer();
 	private final ByteArrayOutputStream game = new ByteArrayOutputStream();
 	private PrintStream oldOut, oldErr;
@@ -54,6 +57,13 @@ public class Harness {
 		}
 		irc.assertNotSent("\u0000");
 		return this;
+	}
+
+	/** The player comes online and registers the IRC nick, which the IRC server reports as identified (330). */
+	public void register(String player, String nick) {
+		console("join " + player);
+		console(player + ": /ircreg " + nick);
+		irc.identified.put(nick, "330");
 	}
 
 	public void console(String line) {

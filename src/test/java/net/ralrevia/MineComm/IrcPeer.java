@@ -11,29 +11,32 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 // Plays the IRC server on 127.0.0.1 for the tests: takes the bot's connections, keeps what it sends,
-// and answers WHOIS (311, then 330 for identified nicks, then 318).
+// and answers WHOIS (311, then 330 or 307 for identified nicks, then 318).
 public class IrcPeer {
-	public final Set<String> identified = new HashSet<String>();
+	/** Identified nicks, with the numeric that says so: 330 or 307. */
+	public final Map<String, String> identified = new ConcurrentHashMap<String, String>();
 	private final ServerSocket server;
 	private final LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<String>();
 	private final List<String> seen = new ArrayList<String>();
 	private volatile PrintStream out = null;
+	private volatile Socket socket = null;
 
 	public IrcPeer() throws IOException {
 		server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
 		Thread acceptor = new Thread(() -> {
 			try {
 				while (true) {
-					Socket socket = server.accept();
-					out = new PrintStream(socket.getOutputStream(), true, "UTF-8");
-					Thread reader = new Thread(() -> read(socket));
+					Socket accepted = server.accept();
+					out = new PrintStream(accepted.getOutputStream(), true, "UTF-8");
+					socket = accepted;
+					Thread reader = new Thread(() -> read(accepted));
 					reader.setDaemon(true);
 					reader.start();
 				}
@@ -56,7 +59,7 @@ public class IrcPeer {
 				String[] words = line.split(" ");
 				if (words[0].equalsIgnoreCase("whois")) {
 					send(":irc.test 311 MineComm " + words[1] + " user host * :Real Name");
-					if (identified.contains(words[1])) send(":irc.test 330 MineComm " + words[1] + " " + words[1] + " :is logged in as");
+					if (identified.containsKey(words[1])) send(":irc.test " + identified.get(words[1]) + " MineComm " + words[1] + " :is identified");
 					send(":irc.test 318 MineComm " + words[1] + " :End of /WHOIS list.");
 				}
 				lines.add(line);
@@ -93,6 +96,11 @@ public class IrcPeer {
 		while (!(line = expect("")).startsWith("NOTICE sync :\u0001VERSION")) {
 			if (line.contains(text)) fail("IRC peer got \"" + line + "\"");
 		}
+	}
+
+	/** Drops the bot's connection. */
+	public void drop() throws IOException {
+		socket.close();
 	}
 
 	public void close() throws IOException {

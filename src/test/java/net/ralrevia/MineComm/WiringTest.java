@@ -75,10 +75,8 @@ class WiringTest {
 	@Test
 	void aRegisteredNonOpWithTheMuteNodeCanMute() throws Exception {
 		h = new Harness().start("users:\n  Carl:\n    permissions: [MineComm.ircreg, MineComm.commands.mute]\n").welcome();
-		h.console("join Carl");
-		h.console("Carl: /ircreg carl");
+		h.register("Carl", "carl");
 		h.console("join Dave");
-		h.irc.identified.add("carl");
 		h.irc.send(":carl!c@h PRIVMSG #MineComm :.mute Dave 1h spamming");
 		h.irc.expect("NOTICE carl :MUTING Dave");
 		assertTrue(Utils.isPlayerMuted("Dave"));
