@@ -20,14 +20,11 @@ public class World {
 	}
 
 	public synchronized int getHighestBlockYAt(Location location) {
-		int highest = GROUND;
-		for (Map.Entry<String, Block> entry : blocks.entrySet()) {
-			String[] xyz = entry.getKey().split(",");
-			int y = Integer.parseInt(xyz[1]);
-			if (Integer.parseInt(xyz[0]) == location.getBlockX() && Integer.parseInt(xyz[2]) == location.getBlockZ()
-					&& entry.getValue().getTypeId() != 0 && y > highest) highest = y;
+		for (int y = 255; y > GROUND; y--) {
+			Block block = blocks.get(location.getBlockX() + "," + y + "," + location.getBlockZ());
+			if (block != null && block.getTypeId() != 0) return y;
 		}
-		return highest;
+		return GROUND;
 	}
 
 	public Location getSpawnLocation() { return new Location(this, 0, GROUND + 1, 0); }
