@@ -99,6 +99,7 @@ class ServicesTest {
 		h.irc.expect("NOTICE alice :TBANNING Eve");
 		say(".chest");
 		h.irc.expect("PRIVMSG #MineComm :Location of chest is x:");
+		h.irc.assertNotSent("\u0000"); // the chest is written to history after it is announced
 		String history = Files.readString(new File("plugins/MineComm/history.txt").toPath());
 		for (String line : new String[] { "alice WARNED Bob - Reason: language", "alice KILLED Bob - Reason: void", "alice KICKED Bob - Reason: bye",
 				"alice BANNED Cat - Reason: grief", "alice UNBANNED Cat", "Alice MUTED Dan", "Alice TBANNED Eve", "Location of chest is x:" }) {
