@@ -11,27 +11,23 @@ class BotCommandsTest {
 		h.stop();
 	}
 
-	private void say(String nick, String text) {
-		h.irc.send(":" + nick + "!u@h PRIVMSG #MineComm :" + text);
-	}
-
 	@Test
 	void openCommandsAndHelpByPermission() throws Exception {
 		h = new Harness().start(Harness.PERMISSIONS + "  Bob:\n    permissions: [MineComm.commands.seen]\n").welcome();
 		h.register("Bob", "bob");
-		say("bob", ".help");
+		h.say("bob", ".help");
 		h.irc.expect("NOTICE bob :Available commands are : .about, .players, .seen");
-		say("bob", ".help seen");
+		h.say("bob", ".help seen");
 		h.irc.expect("NOTICE bob :Command format for seen is .seen <player>");
-		say("bob", ".help kick");
+		h.say("bob", ".help kick");
 		h.irc.expect("NOTICE bob :No such command - 'kick'");
-		say("stranger", ".help");
+		h.say("stranger", ".help");
 		h.irc.expect("NOTICE stranger : for other available commands, you must register your nickname in game with /ircreg nickname.");
-		say("bob", ".about");
+		h.say("bob", ".about");
 		h.irc.expect("NOTICE bob :MineComm v1.0 ");
-		say("bob", ".server");
+		h.say("bob", ".server");
 		h.irc.expect("NOTICE bob :Connected to server - Stand-in Server [127.0.0.1:25565] vstandin-1.0(stand-in server)");
-		say("bob", ".players");
+		h.say("bob", ".players");
 		h.irc.expect("PRIVMSG #MineComm :(1/20) Bob");
 	}
 
@@ -41,37 +37,37 @@ class BotCommandsTest {
 		h.register("Alice", "alice");
 		h.register("Carol", "carol");
 		h.console("join Bob");
-		say("alice", ".access");
+		h.say("alice", ".access");
 		h.irc.expect("NOTICE alice :OWNER");
-		say("alice", ".kick Bob");
+		h.say("alice", ".kick Bob");
 		h.irc.expect("NOTICE alice :No reason given for kicking Bob");
-		say("carol", ".kick Bob griefing");
+		h.say("carol", ".kick Bob griefing");
 		h.irc.expect("NOTICE carol :You have no power over Bob");
-		say("alice", ".pm Bob hi there");
+		h.say("alice", ".pm Bob hi there");
 		h.irc.expect("NOTICE alice :Sent message to Bob.");
 		h.expectGame("[to Bob] \u00A7e[IRC:PM] [alice>Bob] hi there");
-		say("alice", ".seen Bob");
+		h.say("alice", ".seen Bob");
 		h.irc.expect("NOTICE alice :Bob is online");
-		say("alice", ".info Bob");
+		h.say("alice", ".info Bob");
 		h.irc.expect("NOTICE alice :Bob is online , Level 0 and their gamemode is SURVIVAL. They have 20.0 health, 20 food and 300 air remaining");
 		h.irc.expect("NOTICE alice :Bob has an IP address of 127.0.0.1");
-		say("alice", ".tp Bob Alice");
+		h.say("alice", ".tp Bob Alice");
 		h.irc.expect("PRIVMSG #MineComm.admin :* \u000304alice is TP'ing Bob to Alice");
-		say("alice", ".respawn Bob");
+		h.say("alice", ".respawn Bob");
 		h.irc.expect("NOTICE alice :Bob has been magically teleported to the default server spawn point.");
-		say("alice", ".announce Hello all");
+		h.say("alice", ".announce Hello all");
 		h.irc.expect("PRIVMSG #MineComm :Announcement: \u000304Hello all");
 		h.expectGame("[to Bob] \u00A7cAnnouncement: Hello all");
-		say("alice", ".viewinv Bob audit");
+		h.say("alice", ".viewinv Bob audit");
 		h.irc.expect("NOTICE alice :Bob is not wearing armour");
 		h.irc.expect("NOTICE alice :Empty");
 		h.irc.expect("PRIVMSG #MineComm.admin :* \u000304alice is VIEWING INVENTORY of Bob - Reason: audit");
-		say("alice", ".raw PRIVMSG #MineComm :raw hi");
+		h.say("alice", ".raw PRIVMSG #MineComm :raw hi");
 		h.irc.expect("PRIVMSG #MineComm :raw hi");
 		h.irc.expect("NOTICE alice :Sent RAW: PRIVMSG #MineComm :raw hi");
-		say("alice", ".console irclist");
+		h.say("alice", ".console irclist");
 		h.expectGame("[to CONSOLE] \u00A7cListing IRC..");
-		say("alice", ".activechans");
+		h.say("alice", ".activechans");
 		h.irc.expect("NOTICE alice :I am currently in the following channels: #MineComm #MineComm.admin #MineComm.ops");
 	}
 
@@ -81,18 +77,18 @@ class BotCommandsTest {
 		h.register("Alice", "alice");
 		h.register("Bob", "bob");
 		h.irc.identified.put("alice", "307");
-		say("alice", ".activechans");
+		h.say("alice", ".activechans");
 		h.irc.expect("NOTICE alice :I am currently in the following channels");
 		h.irc.identified.put("alice", "330");
-		say("alice", ".activechans");
+		h.say("alice", ".activechans");
 		h.irc.expect("NOTICE alice :I am currently in the following channels");
 		h.irc.identified.remove("alice");
-		say("alice", ".activechans");
+		h.say("alice", ".activechans");
 		h.irc.expect("whois alice");
 		h.irc.assertNotSent("NOTICE alice");
-		say("bob", ".activechans");
+		h.say("bob", ".activechans");
 		h.irc.assertNotSent("NOTICE bob");
-		say("stranger", ".activechans");
+		h.say("stranger", ".activechans");
 		h.irc.expect("NOTICE stranger : to execute any available commands, you must register your nickname in game with /ircreg nickname.");
 	}
 
@@ -101,14 +97,14 @@ class BotCommandsTest {
 		h = new Harness().start(Harness.PERMISSIONS).welcome();
 		h.register("Alice", "alice");
 		h.console("join Bob");
-		say("alice", ".item wool:red 5 Bob");
+		h.say("alice", ".item wool:red 5 Bob");
 		h.irc.expect("NOTICE alice :Sent 5 of WOOL:RED to Bob");
 		h.expectGame("[to Bob] You have been awarded some WOOL:RED by alice");
-		say("alice", ".item 35:red 1 Bob");
+		h.say("alice", ".item 35:red 1 Bob");
 		h.irc.expect("NOTICE alice :Sent 1 of WOOL:RED to Bob");
-		say("alice", ".item unobtainium 1 Bob");
+		h.say("alice", ".item unobtainium 1 Bob");
 		h.irc.expect("NOTICE alice :Unknown item, please check and try again.");
-		say("alice", ".item apple 1025 Bob");
+		h.say("alice", ".item apple 1025 Bob");
 		h.irc.expect("NOTICE alice :Invalid Item Amount ");
 	}
 }

@@ -66,6 +66,11 @@ public class Harness {
 		irc.identified.put(nick, "330");
 	}
 
+	/** The nick says the text in #MineComm. */
+	public void say(String nick, String text) {
+		irc.send(":" + nick + "!u@h PRIVMSG #MineComm :" + text);
+	}
+
 	public void console(String line) {
 		Main.console(line);
 	}

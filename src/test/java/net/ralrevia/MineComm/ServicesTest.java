@@ -28,10 +28,6 @@ class ServicesTest {
 		h.stop();
 	}
 
-	private void say(String text) {
-		h.irc.send(":alice!u@h PRIVMSG #MineComm :" + text);
-	}
-
 	// The expiry in an admin line is the given number of seconds from now
 	private void assertExpiresIn(String line, long seconds) throws Exception {
 		String expires = line.substring(line.indexOf("Expires: ") + 9, line.lastIndexOf(" ("));
@@ -41,63 +37,63 @@ class ServicesTest {
 
 	@Test
 	void moneyIsReadAndChangedThroughTheEconomy() throws Exception {
-		say(".money Bob");
+		h.say("alice", ".money Bob");
 		h.irc.expect("NOTICE alice :Bob has 0.0 coins");
-		say(".givemoney Bob 50");
+		h.say("alice", ".givemoney Bob 50");
 		h.irc.expect("NOTICE alice :Bob has 0.0 + 50.0 = 50.0 coins");
 		h.expectGame("[to Bob] \u00A7c50.0 coins has been deposited in your account by Alice");
-		say(".givemoney Bob");
+		h.say("alice", ".givemoney Bob");
 		h.irc.expect("NOTICE alice :No amount given for adding money to Bob");
-		say(".takemoney Bob 80");
+		h.say("alice", ".takemoney Bob 80");
 		h.irc.expect("NOTICE alice :Bob has 50.0 - 50.0 = 0.0 coins");
-		say(".setmoney Bob 20");
+		h.say("alice", ".setmoney Bob 20");
 		h.irc.expect("NOTICE alice :Bob has 20.0 coins");
 	}
 
 	@Test
 	void muteUnmuteAndTbanThroughEssentialsWithTheirExpiryRules() throws Exception {
-		say(".mute Bob 1h spam");
+		h.say("alice", ".mute Bob 1h spam");
 		h.irc.expect("NOTICE alice :MUTING Bob");
 		assertExpiresIn(h.irc.expect("MUTED Bob"), 3600);
 		h.expectGame("[to Bob] \u00A7cMUTED by: Alice - 1h - Reason: 1h spam");
-		say(".mute Bob 1h again");
+		h.say("alice", ".mute Bob 1h again");
 		h.irc.expect("NOTICE #MineComm :That person is already MUTED");
-		say(".unmute Bob");
+		h.say("alice", ".unmute Bob");
 		h.irc.expect("PRIVMSG #MineComm.admin :* \u000304alice UNMUTED Bob");
-		say(".unmute Bob");
+		h.say("alice", ".unmute Bob");
 		h.irc.expect("NOTICE #MineComm :Bob is not muted");
-		say(".mute Carl 5w long");
+		h.say("alice", ".mute Carl 5w long");
 		h.irc.expect("NOTICE alice :You cannot issue a mute for longer than 30 days");
 		assertExpiresIn(h.irc.expect("MUTED Carl"), 30 * 86400);
-		say(".mute Dan 1y x");
+		h.say("alice", ".mute Dan 1y x");
 		h.irc.expect("NOTICE alice :Invalid expiry format");
-		say(".tban Bob 2d cheating");
+		h.say("alice", ".tban Bob 2d cheating");
 		h.irc.expect("NOTICE alice :TBANNING Bob");
 		assertExpiresIn(h.irc.expect("TBANNED Bob"), 2 * 86400);
 		h.expectGame("[Server] Bob was kicked");
 		assertTrue(Bukkit.getOfflinePlayer("Bob").isBanned());
-		say(".tban Bob 2d again");
+		h.say("alice", ".tban Bob 2d again");
 		h.irc.expect("NOTICE #MineComm :That person is already TBANNED - 2d cheating - until ");
 	}
 
 	@Test
 	void punishmentsAndChestsAreWrittenToHistory() throws Exception {
 		h.console("join Cat");
-		say(".warn Bob language");
+		h.say("alice", ".warn Bob language");
 		h.expectGame("[to Bob] \u00A7cWARNING :language");
-		say(".kill Bob void");
+		h.say("alice", ".kill Bob void");
 		h.expectGame("lightning strikes");
-		say(".kick Bob bye");
+		h.say("alice", ".kick Bob bye");
 		h.expectGame("[Server] Bob was kicked");
-		say(".ban Cat grief");
+		h.say("alice", ".ban Cat grief");
 		h.expectGame("Cat banned by alice");
-		say(".unban Cat sorry");
+		h.say("alice", ".unban Cat sorry");
 		h.irc.expect("alice UNBANNED Cat");
-		say(".mute Dan 1h x");
+		h.say("alice", ".mute Dan 1h x");
 		h.irc.expect("NOTICE alice :MUTING Dan");
-		say(".tban Eve 1d y");
+		h.say("alice", ".tban Eve 1d y");
 		h.irc.expect("NOTICE alice :TBANNING Eve");
-		say(".chest");
+		h.say("alice", ".chest");
 		h.irc.expect("PRIVMSG #MineComm :Location of chest is x:");
 		h.irc.assertNotSent("\u0000"); // the chest is written to history after it is announced
 		String history = Files.readString(new File("plugins/MineComm/history.txt").toPath());
