@@ -66,7 +66,7 @@ class BotCommandsTest {
 		h.irc.expect("PRIVMSG #MineComm :raw hi");
 		h.irc.expect("NOTICE alice :Sent RAW: PRIVMSG #MineComm :raw hi");
 		h.say("alice", ".console irclist");
-		h.expectGame("[to CONSOLE] \u00A7cListing IRC..");
+		h.irc.expect("PRIVMSG #MineComm.ops :Listing IRC..");
 		h.say("alice", ".activechans");
 		h.irc.expect("NOTICE alice :I am currently in the following channels: #MineComm #MineComm.admin #MineComm.ops");
 	}
@@ -102,6 +102,8 @@ class BotCommandsTest {
 		h.expectGame("[to Bob] You have been awarded some WOOL:RED by alice");
 		h.say("alice", ".item 35:red 1 Bob");
 		h.irc.expect("NOTICE alice :Sent 1 of WOOL:RED to Bob");
+		h.say("alice", ".item log:birch 5 Bob");
+		h.irc.expect("NOTICE alice :Sent 5 of LOG:BIRCH to Bob");
 		h.say("alice", ".item unobtainium 1 Bob");
 		h.irc.expect("NOTICE alice :Unknown item, please check and try again.");
 		h.say("alice", ".item apple 1025 Bob");

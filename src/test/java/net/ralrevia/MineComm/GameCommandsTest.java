@@ -20,9 +20,9 @@ class GameCommandsTest {
 	void ircregStoresAndSavesTheNickAndRefusesATakenOne() throws Exception {
 		h = new Harness().start(Harness.PERMISSIONS);
 		h.console("ircreg");
-		h.expectGame("[to CONSOLE] \u00A7cUsage : /ircreg irc_registered_nickname");
+		h.expectGame("Usage : /ircreg irc_registered_nickname");
 		h.console("ircreg bob");
-		h.expectGame("[to CONSOLE] \u00A7aIRC registered nickname is set to bob");
+		h.expectGame("IRC registered nickname is set to bob");
 		assertTrue(Files.readString(new File("plugins/MineComm/ircreg.yml").toPath()).contains("CONSOLE: bob"));
 		h.console("join Alice");
 		h.console("Alice: /ircreg bob");
@@ -42,7 +42,7 @@ class GameCommandsTest {
 		h.irc.send(":carol!c@h NICK :caroline");
 		h.expectGame("* carol is now known as caroline");
 		h.console("irclist");
-		h.expectGame("[to CONSOLE] \u00A7f#MineComm: \u00A77MineComm, op, caroline\n");
+		h.expectGame("#MineComm: MineComm, op, caroline\n");
 		h.assertGameNever("hidden");
 	}
 
@@ -55,9 +55,9 @@ class GameCommandsTest {
 		h.console("ircpm bob hi there");
 		h.irc.expect("PRIVMSG Bob :<CONSOLE\u0003> hi there");
 		h.console("ircpm hidden hi");
-		h.expectGame("[to CONSOLE] \u00A7cError : hidden is not in a public IRC channel");
+		h.expectGame("Error : hidden is not in a public IRC channel");
 		h.console("ircpm bob");
-		h.expectGame("[to CONSOLE] \u00A7cUsage : /ircpm ircname message");
+		h.expectGame("Usage : /ircpm ircname message");
 	}
 
 	@Test

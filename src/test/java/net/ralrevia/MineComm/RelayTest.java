@@ -65,7 +65,7 @@ class RelayTest {
 		h.irc.send(":erika!e@h QUIT :bye");
 		h.expectGame("[to Bob] \u00A78[IRC] * erika quit IRC.");
 		h.irc.send(":carol!c@h PRIVMSG #MineComm.admin :secret");
-		h.expectGame("[to CONSOLE] \u00A7b[IRC:#MineComm.admin] <carol> secret");
+		h.expectGame("\n[IRC:#MineComm.admin] <carol> secret");
 		h.expectGame("[to Alice] \u00A7b[IRC:#MineComm.admin] <carol> secret");
 		h.assertGameNever("[to Bob] \u00A7b[IRC:#MineComm.admin]");
 	}

@@ -69,7 +69,7 @@ class WiringTest {
 		h.irc.send(":op!u@h KICK #MineComm bob :bye");
 		h.expectGame("* op kicked bob :bye");
 		h.console("irclist");
-		h.expectGame("#MineComm: \u00A77MineComm, op");
+		h.expectGame("#MineComm: MineComm, op");
 	}
 
 	@Test
