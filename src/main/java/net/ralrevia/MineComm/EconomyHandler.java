@@ -70,6 +70,9 @@ public class EconomyHandler  {
 	}
 	
 	public static String getCurrency() {
-		return MineComm.economy.currencyNamePlural();
+		if (MineComm.economy == null)
+			return "";
+		else
+			return MineComm.economy.currencyNamePlural();
 	}
 }

@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.PrintWriter;
-import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -21,6 +20,7 @@ import java.util.Random;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -244,6 +244,7 @@ public class MineComm extends JavaPlugin {
 		}
 		loadYamls();
 		loadConfiguration();
+		if (config == null) return;
 		setupPermissions();
 		setupEconomy();
 		setupChat();
@@ -325,7 +326,7 @@ public class MineComm extends JavaPlugin {
 		consolelogger.removeHandler(logHandler);
 		log.info(String.format("["+ name + "] Stopping plugin %s v%s",name,version));
 		try {
-			config.save(configFile);
+			if (config != null) config.save(configFile);
 		} catch (IOException e) {
 			log.severe("["+ name + "] EXCEPTION " + e.getMessage());
 			log.severe("["+ name + "] TRACE " + e.getStackTrace().toString());
@@ -336,6 +337,7 @@ public class MineComm extends JavaPlugin {
 	}
 	public void unsetIRC(){
 		//Remove irc client
+		if (ircClient == null) return;
 		ircClient.setKeepAlive(false);
 		ircClient.disconnect("Unloaded", false);
 		ircClient.stopThread();
@@ -387,6 +389,9 @@ public class MineComm extends JavaPlugin {
 		catch (InvalidConfigurationException e){
 			log.severe("[" + name + "] EXCEPTION " + e.getMessage());
 			log.severe("[" + name + "] TRACE " + e.getStackTrace().toString());
+			config = null;
+			disable("[" + name + "] " + configFileName + " could not be read.");
+			return;
 		}
 		// Set up the defaults.
 		setConfigurationDefaults();
@@ -501,7 +506,7 @@ public class MineComm extends JavaPlugin {
 		//Converts Minecraft Color Codes to IRC color codes
 		//IRC color Codes 
 		//Character \u0003 followed by a 2 digit number
-		Pattern p = Pattern.compile("(?:\u0026|\u00A7){1}([A-Za-z0-9])?"); //Get Minecraft Colour Tag
+		Pattern p = Pattern.compile("(?:\u0026|\u00A7){1}([0-9a-f])"); //Get Minecraft Colour Tag
 		Matcher m = p.matcher(input);
 		while (m.find()) { //Found Minecraft Colour Tag
 			input = m.replaceFirst("\u0003" + colorMappings.get(m.group(1))); //Replace Minecraft Colour Tag with IRC Colour Code
@@ -513,7 +518,7 @@ public class MineComm extends JavaPlugin {
 		Pattern p = Pattern.compile("(?:\033)(\\[[0-1]{0,2};{0,1}[0-9]{0,2};{0,1}[0-9]{0,2}m)?"); //Get ANSI Colour Tag
 		Matcher m = p.matcher(input);
 		while (m.find()) { //Found ANSI Colour Tag
-			input = m.replaceFirst("\u0003" + ANSIcolorMappings.get(m.group(1))); //Replace ANSI Colour Tag with IRC Colour Code
+			input = m.replaceFirst(ANSIcolorMappings.containsKey(m.group(1)) ? "\u0003" + ANSIcolorMappings.get(m.group(1)) : ""); //Replace ANSI Colour Tag with IRC Colour Code
 			m = p.matcher(input);
 		}
 		return input;
@@ -531,7 +536,7 @@ public class MineComm extends JavaPlugin {
 		Pattern p = Pattern.compile("(?:\003)([01]?[0-9])(,[0-9]{0,2})?"); //Get IRC Colour Tag
 		Matcher m = p.matcher(input);
 		while (m.find()) { //Found IRC Colour Tag
-			input = m.replaceFirst(irccolorMappings.get(m.group(1))); //Replace IRC Colour Tag with Game Colour Code
+			input = m.replaceFirst(irccolorMappings.containsKey(m.group(1)) ? irccolorMappings.get(m.group(1)) : ""); //Replace IRC Colour Tag with Game Colour Code
 			m = p.matcher(input);
 		}
 		return input;
@@ -578,7 +583,8 @@ public class MineComm extends JavaPlugin {
 		if (debug) log.info("Filling Chest");
 		int slot;
 		Random randomvariable = new Random();
-		for ( slot=0; slot<randomvariable.nextInt(24); slot++) {
+		int slots = randomvariable.nextInt(24);
+		for ( slot=0; slot<slots; slot++) {
 			chestinventory.addItem(new ItemStack(materialArray.get(randomvariable.nextInt(materialArray.size())), randomvariable.nextInt(64)+1));
 		}
 		if (debug) log.info("Saving Chest");
@@ -684,12 +690,11 @@ public class MineComm extends JavaPlugin {
 		@Override
 		@EventHandler(priority = EventPriority.HIGHEST)
 		public void publish(LogRecord record){
-            Object[] parameters = record.getParameters();
             String msg = record.getMessage();
             String thismessage = null;
             String nocolours = null;
-            if(!closing){
-                thismessage = MessageFormat.format(msg, parameters);
+            if(!closing && msg != null){
+                thismessage = new SimpleFormatter().formatMessage(record);
 				nocolours = MineComm.clearANSIColours(thismessage);
 				if (nocolours != null && !nocolours.isEmpty() && !  inputstartswith(nocolours)) MineComm.broadcastToIRCOps(thismessage);
             }

@@ -32,11 +32,10 @@ public class PlayerListener implements Listener {
 	}
 
 	@EventHandler(priority = EventPriority.MONITOR)
-	public void onPlayerQuit(PlayerQuitEvent event) {
+	public synchronized void onPlayerQuit(PlayerQuitEvent event) {
 		String playerName = MineComm.getColourisedPlayerName(event.getPlayer());
 		if (MineComm.ignorequits == false && MineComm.permissionsPlugin == null) {
 			MineComm.broadcastToIRC(String.format("* %s left the server.", (playerName + "\u0003")));
-			return;
 		} else if (!event.getPlayer().hasPermission("MineComm.sneakJoin")) {
 			MineComm.broadcastToIRC(String.format("* %s left the server.", (MineComm.convertGameToIRCColours(playerName) + "\u0003")));
 		}
@@ -70,7 +69,7 @@ public class PlayerListener implements Listener {
             }
         }
         playerFloodMonitor.put(player.getName(), new Date());
-		if (message.startsWith("u00a7"))
+		if (message.startsWith("\u00a7"))
 			return;
 		message = censoredMessage(message);
 		String playerName = MineComm.getColourisedPlayerName(event.getPlayer());

@@ -13,7 +13,11 @@ class BotCommandsTest {
 
 	@Test
 	void openCommandsAndHelpByPermission() throws Exception {
-		h = new Harness().start(Harness.PERMISSIONS + "  Bob:\n    permissions: [MineComm.commands.seen]\n").welcome();
+		h = new Harness().start(Harness.PERMISSIONS + "  Bob:\n    permissions: [MineComm.commands.seen]\n", "  ircDebug: true").welcome();
+		h.say("stranger", ".about");
+		h.irc.expect("NOTICE stranger :MineComm v1.0 ");
+		h.say("stranger", ".help");
+		h.irc.expect("NOTICE stranger : for other available commands, you must register your nickname in game with /ircreg nickname.");
 		h.register("Bob", "bob");
 		h.say("bob", ".help");
 		h.irc.expect("NOTICE bob :Available commands are : .about, .players, .seen");
@@ -21,8 +25,6 @@ class BotCommandsTest {
 		h.irc.expect("NOTICE bob :Command format for seen is .seen <player>");
 		h.say("bob", ".help kick");
 		h.irc.expect("NOTICE bob :No such command - 'kick'");
-		h.say("stranger", ".help");
-		h.irc.expect("NOTICE stranger : for other available commands, you must register your nickname in game with /ircreg nickname.");
 		h.say("bob", ".about");
 		h.irc.expect("NOTICE bob :MineComm v1.0 ");
 		h.say("bob", ".server");

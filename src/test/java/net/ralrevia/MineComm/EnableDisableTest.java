@@ -1,11 +1,13 @@
 package net.ralrevia.MineComm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import org.bukkit.Bukkit;
 import org.junit.jupiter.api.Test;
 
 class EnableDisableTest {
@@ -34,5 +36,13 @@ class EnableDisableTest {
 		h.stop();
 		h.irc.expect("QUIT :Unloaded");
 		assertTrue(config.exists() && ircreg.exists());
+	}
+
+	@Test
+	void aConfigThatCannotBeReadIsKeptAndThePluginDisabled() throws Exception {
+		Harness h = new Harness().start(null, "  channels: [");
+		assertNull(Bukkit.getServer().getPluginManager().getPlugin("MineComm"));
+		h.stop();
+		assertTrue(Files.readString(config.toPath()).endsWith("serverHost: 127.0.0.1\n  serverHostPort: " + h.irc.port() + "\n  messageDelay: 0\n  channels: [\n"));
 	}
 }

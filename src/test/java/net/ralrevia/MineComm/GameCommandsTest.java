@@ -70,5 +70,11 @@ class GameCommandsTest {
 		h.console("reconnect");
 		h.irc.expect("QUIT :Unloaded");
 		h.irc.expect("NICK MineComm");
+		h.console("disconnect");
+		h.irc.expect("QUIT :Unloaded");
+		File config = new File("plugins/MineComm/config.yml");
+		Files.writeString(config.toPath(), Files.readString(config.toPath()).replace("serverPassword: ''", "serverPassword:"));
+		h.console("reconnect");
+		h.irc.expect("NICK MineComm");
 	}
 }

@@ -19,8 +19,8 @@ class RelayTest {
 		h = new Harness().start(Harness.PERMISSIONS).welcome();
 		h.console("join Alice");
 		h.irc.expect("PRIVMSG #MineComm :* \u000303Alice\u0003 joined the server.");
-		h.console("Alice: hello &4red");
-		h.irc.expect("PRIVMSG #MineComm :<\u000303Alice\u0003> hello \u000305red");
+		h.console("Alice: hello &4red & blue");
+		h.irc.expect("PRIVMSG #MineComm :<\u000303Alice\u0003> hello \u000305red & blue");
 		h.console("Alice: /me waves");
 		h.irc.expect("PRIVMSG #MineComm :* \u000303Alice\u0003 waves");
 		((Essentials) Bukkit.getServer().getPluginManager().getPlugin("Essentials")).getUser("Alice").setMuted(true);
@@ -75,6 +75,9 @@ class RelayTest {
 		h = new Harness().start(null).welcome();
 		Bukkit.getLogger().info("[Tag] not relayed");
 		System.out.println("<Alice> not relayed");
+		Bukkit.getLogger().info((String) null);
+		Bukkit.getLogger().info("{x} isn't hot");
+		h.irc.expect("PRIVMSG #MineComm.ops :{x} isn't hot");
 		Bukkit.getLogger().info("Server is \u001B[0;31;1mhot\u001B[m");
 		h.irc.expect("PRIVMSG #MineComm.ops :Server is \u000304hot\u0003");
 		System.out.println("printed line");

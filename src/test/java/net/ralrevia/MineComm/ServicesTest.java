@@ -55,7 +55,7 @@ class ServicesTest {
 		h.say("alice", ".mute Bob 1h spam");
 		h.irc.expect("NOTICE alice :MUTING Bob");
 		assertExpiresIn(h.irc.expect("MUTED Bob"), 3600);
-		h.expectGame("[to Bob] \u00A7cMUTED by: Alice - 1h - Reason: 1h spam");
+		h.expectGame("[to Bob] \u00A7cMUTED by: Alice - 1h - Reason: spam");
 		h.say("alice", ".mute Bob 1h again");
 		h.irc.expect("NOTICE #MineComm :That person is already MUTED");
 		h.say("alice", ".unmute Bob");
@@ -73,7 +73,7 @@ class ServicesTest {
 		h.expectGame("[Server] Bob was kicked");
 		assertTrue(Bukkit.getOfflinePlayer("Bob").isBanned());
 		h.say("alice", ".tban Bob 2d again");
-		h.irc.expect("NOTICE #MineComm :That person is already TBANNED - 2d cheating - until ");
+		h.irc.expect("NOTICE #MineComm :That person is already TBANNED - cheating - until ");
 	}
 
 	@Test

@@ -1,5 +1,9 @@
 package net.ralrevia.MineComm;
 
+import java.lang.reflect.Field;
+
+import net.ralrevia.MineComm.irc.ThreadedIRCClient;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -25,6 +29,11 @@ class UpkeepTest {
 		h.irc.expect("JOIN #MineComm");
 		h.irc.assertNotSent("JOIN #trap");
 		h.irc.drop();
+		h.irc.expect("NICK MineComm");
+		Field clientField = MineComm.class.getDeclaredField("ircClient");
+		clientField.setAccessible(true);
+		((ThreadedIRCClient) clientField.get(null)).reconnect();
+		h.irc.expect("QUIT :Reconnecting");
 		h.irc.expect("NICK MineComm");
 	}
 

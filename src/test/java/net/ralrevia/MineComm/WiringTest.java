@@ -74,11 +74,17 @@ class WiringTest {
 
 	@Test
 	void aRegisteredNonOpWithTheMuteNodeCanMute() throws Exception {
-		h = new Harness().start("users:\n  Carl:\n    permissions: [MineComm.ircreg, MineComm.commands.mute]\n").welcome();
+		h = new Harness().start("users:\n  Carl:\n    permissions: [MineComm.ircreg, MineComm.commands.mute]\n"
+				+ "  Gus:\n    groups: []\n    permissions: [MineComm.ircreg, MineComm.commands.mute, MineComm.commands.unmute, MineComm.commands.tban]\n").welcome();
 		h.register("Carl", "carl");
 		h.console("join Dave");
 		h.irc.send(":carl!c@h PRIVMSG #MineComm :.mute Dave 1h spamming");
 		h.irc.expect("NOTICE carl :MUTING Dave");
 		assertTrue(Utils.isPlayerMuted("Dave"));
+		h.register("Gus", "gusirc");
+		for (String command : new String[] { ".unmute Dave", ".mute Dave 1h spam", ".tban Dave 1d spam" }) {
+			h.irc.send(":gusirc!g@h PRIVMSG #MineComm :" + command);
+			h.irc.expect("NOTICE gusirc :You have no power over Dave");
+		}
 	}
 }

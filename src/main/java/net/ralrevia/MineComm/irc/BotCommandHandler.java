@@ -59,7 +59,7 @@ public class BotCommandHandler {
 				}
 			}
 		}catch (Exception e){ e.printStackTrace(); }
-		if (MineComm.debug){ log.info("player = " + gameplayer.getName().toString()); }
+		if (MineComm.debug && gameplayer != null){ log.info("player = " + gameplayer.getName().toString()); }
 		if (command.equalsIgnoreCase("help")) {
 			String availablecommands = null;
 			String helpcommand = null;

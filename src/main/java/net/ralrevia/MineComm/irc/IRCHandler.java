@@ -690,7 +690,7 @@ return Collections.unmodifiableMap(result);
 		log.severe("[" + MineComm.name + "] TRACE " + e.getStackTrace().toString());
 	}
 
-			if (MineComm.debug) {
+			if (MineComm.debug && gameplayer != null) {
 		log.info("player = " + gameplayer.getName().toString());
 			}
 
@@ -846,8 +846,13 @@ return Collections.unmodifiableMap(result);
 
 					playertarget.sendMessage("You were smited from above by " + sender);
 					playertarget.sendMessage("Reason :" + reason);
-					playertarget.getWorld().strikeLightning(playertarget.getLocation());
-					playertarget.setHealth(0);
+					Bukkit.getScheduler().runTask(ircClient.getPlugin(), new Runnable() {
+						@Override
+						public void run() {
+							playertarget.getWorld().strikeLightning(playertarget.getLocation());
+							playertarget.setHealth(0);
+						}
+					});
 
 					return;
 
@@ -877,15 +882,15 @@ return Collections.unmodifiableMap(result);
 				        }
 
 					if (playertarget.hasPlayedBefore()) {
-						if (Permissions.playerHasPowerOver(thisplayer, playertarget) == false) {
+						if (Permissions.playerHasPowerOver(gameplayer, playertarget) == false) {
 							ircClient.delaytx(String.format("NOTICE %s :%s", sender, "You have no power over " + playertarget.getName()));
 							return;
 						}
 					}
 
 					String reason = null;
-					if (params.length > 1 && params[1] != null) {
-						reason = Utils.joinByStartIndex(1, params, " ");
+					if (params.length > 2 && params[2] != null) {
+						reason = Utils.joinByStartIndex(2, params, " ");
 					}
 
 					if (reason == null) {
@@ -1025,15 +1030,15 @@ return Collections.unmodifiableMap(result);
 				        }
 
 					if (playertarget.hasPlayedBefore()) {
-						if (Permissions.playerHasPowerOver(thisplayer, playertarget) == false) {
+						if (Permissions.playerHasPowerOver(gameplayer, playertarget) == false) {
 							ircClient.delaytx(String.format("NOTICE %s :%s", sender, "You have no power over " + playertarget.getName()));
 							return;
 						}
 					}
 
 					String reason = null;
-					if (params.length > 1 && params[1] != null) {
-						reason = Utils.joinByStartIndex(1, params, " ");
+					if (params.length > 2 && params[2] != null) {
+						reason = Utils.joinByStartIndex(2, params, " ");
 					}
 
 					if (reason == null) {
@@ -1164,7 +1169,7 @@ return Collections.unmodifiableMap(result);
 							playertarget = matchedPlayers.get(0);
 				        }
 
-					if (Permissions.playerHasPowerOver(thisplayer, playertarget) == false) {
+					if (Permissions.playerHasPowerOver(gameplayer, playertarget) == false) {
 						ircClient.delaytx(String.format("NOTICE %s :%s", sender, "You have no power over " + playertarget.getName()));
 						return;
 					}
@@ -2012,7 +2017,13 @@ return Collections.unmodifiableMap(result);
 					return;
 					} else {
 
-						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(),message);
+						final String consoleCommand = message;
+						Bukkit.getScheduler().runTask(ircClient.getPlugin(), new Runnable() {
+							@Override
+							public void run() {
+								Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(),consoleCommand);
+							}
+						});
 						return;
 
 					}
@@ -2134,7 +2145,7 @@ return Collections.unmodifiableMap(result);
 
 			 if (command.equalsIgnoreCase("item")) {
 
-				if (params == null) {
+				if (params == null || params.length < 3) {
 				ircClient.delaytx(String.format("NOTICE %s :%s", sender,  "The format for this command is .item material(:type) amount player (optional notes)"));
 				return;
 				}

@@ -97,7 +97,7 @@ public class ThreadedIRCClient extends Thread {
 
 		ircServerHost = MineComm.config.getString("MineComm.serverHost");
 		ircServerPort = MineComm.config.getInt("MineComm.serverHostPort", 6667);
-		ircServerPassword = MineComm.config.getString("MineComm.serverPassword");
+		ircServerPassword = MineComm.config.getString("MineComm.serverPassword", "");
 		
 		_messageDelay = MineComm.config.getLong("MineComm.messageDelay", 2000);
 
@@ -140,7 +140,7 @@ public class ThreadedIRCClient extends Thread {
 		if(connected){
 			disconnect("Reconnecting");
 		}
-		if(!ka){
+		if(ka){
 			keepAlive = ka;
 			connect();	
 		}
