@@ -536,7 +536,7 @@ public class MineComm extends JavaPlugin {
 		Pattern p = Pattern.compile("(?:\003)([01]?[0-9])(,[0-9]{0,2})?"); //Get IRC Colour Tag
 		Matcher m = p.matcher(input);
 		while (m.find()) { //Found IRC Colour Tag
-			input = m.replaceFirst(irccolorMappings.containsKey(m.group(1)) ? irccolorMappings.get(m.group(1)) : ""); //Replace IRC Colour Tag with Game Colour Code
+			input = m.replaceFirst(irccolorMappings.getOrDefault(m.group(1), "")); //Replace IRC Colour Tag with Game Colour Code
 			m = p.matcher(input);
 		}
 		return input;
@@ -687,6 +687,7 @@ public class MineComm extends JavaPlugin {
 	    }
 	}
 	public class LogToChat extends Handler {
+		private final SimpleFormatter formatter = new SimpleFormatter();
 		@Override
 		@EventHandler(priority = EventPriority.HIGHEST)
 		public void publish(LogRecord record){
@@ -694,7 +695,7 @@ public class MineComm extends JavaPlugin {
             String thismessage = null;
             String nocolours = null;
             if(!closing && msg != null){
-                thismessage = new SimpleFormatter().formatMessage(record);
+                thismessage = formatter.formatMessage(record);
 				nocolours = MineComm.clearANSIColours(thismessage);
 				if (nocolours != null && !nocolours.isEmpty() && !  inputstartswith(nocolours)) MineComm.broadcastToIRCOps(thismessage);
             }
