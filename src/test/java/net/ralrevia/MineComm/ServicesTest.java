@@ -32,7 +32,7 @@ class ServicesTest {
 	private void assertExpiresIn(String line, long seconds) throws Exception {
 		String expires = line.substring(line.indexOf("Expires: ") + 9, line.lastIndexOf(" ("));
 		long expected = System.currentTimeMillis() + seconds * 1000L;
-		assertEquals(expected, new SimpleDateFormat("dd/MM/yyyy HH:mm:ss z").parse(expires).getTime(), 60000, line);
+		assertEquals((double) expected, (double) new SimpleDateFormat("dd/MM/yyyy HH:mm:ss z").parse(expires).getTime(), 60000, line);
 	}
 
 	@Test
