@@ -1,8 +1,5 @@
 package net.ralrevia.MineComm.irc;
 
-import com.earth2me.essentials.Essentials;
-
-import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -251,7 +248,7 @@ return Collections.unmodifiableMap(result);
 		String sender = ircClient.getServerHostname();
 		String command = "";
 		String target = "";
-		String[] params = (String[]) null;
+		String[] params = null;
 
 		String[] split = line.split(" ");
 
@@ -390,11 +387,10 @@ return Collections.unmodifiableMap(result);
 			if (MineComm.debug)
 				log.info("USER IS AUTHED");
 
-			Integer index = commandBuffer.indexOf(lastWhoisCommand);
+			int index = commandBuffer.indexOf(lastWhoisCommand);
 
 			if (index >= 0) {
 
-				CommandGrouping w = commandBuffer.get(index);
 				String cmdsender = commandBuffer.get(index).sendername;
 				String cmdtarget = commandBuffer.get(index).targetname;
 				String cmdcommand = commandBuffer.get(index).commands;
@@ -403,7 +399,7 @@ return Collections.unmodifiableMap(result);
 				if (cmdcommand != null) {
 
 					SendCommandNow(cmdsender, cmdtarget, cmdcommand, cmdparams);
-					commandBuffer.remove(index.intValue());
+					commandBuffer.remove(index);
 
 				}
 			}
@@ -417,11 +413,10 @@ return Collections.unmodifiableMap(result);
 			if (MineComm.debug)
 				log.info("USER IS AUTHED");
 
-			Integer index = commandBuffer.indexOf(lastWhoisCommand);
+			int index = commandBuffer.indexOf(lastWhoisCommand);
 
 			if (index >= 0) {
 
-				CommandGrouping w = commandBuffer.get(index);
 				String cmdsender = commandBuffer.get(index).sendername;
 				String cmdtarget = commandBuffer.get(index).targetname;
 				String cmdcommand = commandBuffer.get(index).commands;
@@ -430,7 +425,7 @@ return Collections.unmodifiableMap(result);
 				if (cmdcommand != null) {
 
 					SendCommandNow(cmdsender, cmdtarget, cmdcommand, cmdparams);
-					commandBuffer.remove(index.intValue());
+					commandBuffer.remove(index);
 
 				}
 			}
@@ -602,7 +597,7 @@ return Collections.unmodifiableMap(result);
 			if (bParams.length() > 0 && bParams.charAt(0) == '\u0001') {
 				bParams = bParams.substring(1, bParams.length() - 1);
 				String[] bParamArgs = bParams.split(" ");
-				String[] bParamTemp = (String[]) null;
+				String[] bParamTemp = null;
 				if (bParamArgs.length > 1) {
 					bParamTemp = new String[bParamArgs.length - 1];
 
@@ -981,7 +976,7 @@ return Collections.unmodifiableMap(result);
 		                            }
 		                        });
 
-								((Player)playertarget).sendMessage((tbanText.length()  >=  100? tbanText.substring(0,99):tbanText));
+								player.sendMessage((tbanText.length()  >=  100? tbanText.substring(0,99):tbanText));
 
 								MineComm.broadcastToIRC("* " + ChatColor.RED + message);
 								Bukkit.broadcastMessage(ChatColor.RED + playertarget.getName() + " tbanned by " + sender);
@@ -1196,7 +1191,6 @@ return Collections.unmodifiableMap(result);
 						return;
 
 					} else {
-							Essentials ess = MineComm.ess;
 							ircClient.tx(String.format("NOTICE %s :%s", respondTo, playertarget.getName() + " is not muted"));
 							return;
 					}
@@ -1240,8 +1234,7 @@ return Collections.unmodifiableMap(result);
 							ircClient.delaytx(String.format("NOTICE %s :%s", sender, playertarget.getName() + " is Banned"));
 						}
 
-						Timestamp timestamp = new Timestamp(playertarget.getFirstPlayed());
-					    Date firstplay = new Date(timestamp.getTime());
+					    Date firstplay = new Date(playertarget.getFirstPlayed());
 					    if (MineComm.economy != null)
 					    {
 						if(EconomyHandler.accountExists(playertarget.getName()))
@@ -1285,8 +1278,7 @@ return Collections.unmodifiableMap(result);
 
 				} else {
 
-				timestamp = new Timestamp(playertarget.getLastPlayed());
-			    Date lastplay = new Date(timestamp.getTime());
+			    Date lastplay = new Date(playertarget.getLastPlayed());
 			    ircClient.delaytx(String.format("NOTICE %s :%s", sender, playertarget.getName() + " is offline and last played on " + lastplay ));
 			    return;
 
@@ -1336,8 +1328,7 @@ return Collections.unmodifiableMap(result);
 
 					}
 
-				Timestamp timestamp = new Timestamp(playertarget.getLastPlayed());
-			    Date lastplay = new Date(timestamp.getTime());
+			    Date lastplay = new Date(playertarget.getLastPlayed());
 
 			    ircClient.delaytx(String.format("NOTICE %s :%s", sender, playertarget.getName() + " was last seen " + lastplay ));
 
@@ -1769,18 +1760,17 @@ return Collections.unmodifiableMap(result);
 					MineComm.broadcastToIRCAdmins("* " + ChatColor.RED + message);
 					MineComm.broadcastToIRC("* " + ChatColor.RED +  message);
 
-					final Player player = playertarget;
 					final String kickReason = ChatColor.RED +String.format("Kicked by: %s - Reason: %s", thisplayer.getName(), reason);
 
 					Bukkit.getScheduler().runTask(ircClient.getPlugin(), new Runnable() {
                     	@Override
                         public void run() {
 
-                    		 player.kickPlayer(kickReason);
+                    		 playertarget.kickPlayer(kickReason);
 
                         }
                     });
-					Bukkit.broadcastMessage(ChatColor.RED + player.getName() + " kicked by " + sender);
+					Bukkit.broadcastMessage(ChatColor.RED + playertarget.getName() + " kicked by " + sender);
 					Bukkit.broadcastMessage(ChatColor.RED + "Reason: " + reason);
 
 					return;
@@ -2365,7 +2355,7 @@ return Collections.unmodifiableMap(result);
 
 				}
 
-				inventory.addItem( new ItemStack[] {itemstack} );
+				inventory.addItem(itemstack);
 
 				if (durability != 0)
 				{
