@@ -6,7 +6,7 @@ import java.util.logging.Logger;
 public class CommandGrouping {
 	public String sendername;
 	public String targetname;
-	public String commands;
+	public String command;
 	public String[] parameters;
 	private Logger log = Logger.getLogger("Minecraft");
 	
@@ -14,7 +14,7 @@ public class CommandGrouping {
 		try {
 			sendername = sender;
 			targetname = target;
-			commands = command;
+			this.command = command;
 			parameters = params;
 		}catch (Exception e) {
 			log.severe("[" + MineComm.name + "] EXCEPTION in CommandGrouping" + e.getMessage());

@@ -560,8 +560,8 @@ public class MineComm extends JavaPlugin {
 	 */
 	public synchronized static boolean chest() {
 		if (debug) log.info("Getting world name");
-		World worldName = Bukkit.getServer().getWorlds().get(0);
-		if (debug) log.info("Got world name of " + worldName.getName().toString());
+		World world = Bukkit.getServer().getWorlds().get(0);
+		if (debug) log.info("Got world name of " + world.getName().toString());
 		int xloc = 0;
 		int zloc = 0;
 		int yloc = 0;
@@ -569,12 +569,12 @@ public class MineComm extends JavaPlugin {
 		xloc = Utils.randInt(-5000, 5000);
 		zloc = Utils.randInt(-5000, 5000);
 		if (debug) log.info("Random coords are x:" + xloc + " z:" + zloc);
-		Location newloc = new Location(worldName, xloc, yloc, zloc);
+		Location newloc = new Location(world, xloc, yloc, zloc);
 		if (debug) log.info("Getting Highest Block");			
-		yloc = worldName.getHighestBlockYAt(newloc);
+		yloc = world.getHighestBlockYAt(newloc);
 		yloc = yloc + 1;
 		if (debug) log.info("Location of chest will be x:" + xloc + " y:" + yloc + " z:" + zloc);
-		Location loc = new Location(worldName, xloc, yloc, zloc);
+		Location loc = new Location(world, xloc, yloc, zloc);
 		// Creating a chest
 		if (debug) log.info("Creating Chest");
 		loc.getBlock().setType(org.bukkit.Material.CHEST);

@@ -393,7 +393,7 @@ return Collections.unmodifiableMap(result);
 
 				String cmdsender = commandBuffer.get(index).sendername;
 				String cmdtarget = commandBuffer.get(index).targetname;
-				String cmdcommand = commandBuffer.get(index).commands;
+				String cmdcommand = commandBuffer.get(index).command;
 				String[] cmdparams = commandBuffer.get(index).parameters;
 
 				if (cmdcommand != null) {
@@ -419,7 +419,7 @@ return Collections.unmodifiableMap(result);
 
 				String cmdsender = commandBuffer.get(index).sendername;
 				String cmdtarget = commandBuffer.get(index).targetname;
-				String cmdcommand = commandBuffer.get(index).commands;
+				String cmdcommand = commandBuffer.get(index).command;
 				String[] cmdparams = commandBuffer.get(index).parameters;
 
 				if (cmdcommand != null) {

@@ -26,7 +26,7 @@ public class ThreadedIRCClient extends Thread {
 
 	private Logger log = Logger.getLogger("Minecraft");
 
-	private Socket ircClient = null;
+	private Socket ircSocket = null;
 	private PrintStream txStream = null;
 	private DataInputStream rxStream = null;
 	private BufferedReader rxReader = null;
@@ -109,12 +109,12 @@ public class ThreadedIRCClient extends Thread {
 			InetAddress addr = InetAddress.getByName(ircServerHost);
 			SocketAddress sockaddr = new InetSocketAddress(addr,ircServerPort);
 
-			ircClient = new Socket();
+			ircSocket = new Socket();
 			log.info("["+MineComm.name+"] Attempting to connect to " + ircServerHost + " (" + addr.getHostAddress() + ") on port " + ircServerPort);
-			ircClient.connect(sockaddr, socketTimeout);
+			ircSocket.connect(sockaddr, socketTimeout);
 
-			txStream = new PrintStream(ircClient.getOutputStream());
-			rxStream = new DataInputStream(ircClient.getInputStream());
+			txStream = new PrintStream(ircSocket.getOutputStream());
+			rxStream = new DataInputStream(ircSocket.getInputStream());
 			rxReader = new BufferedReader(new InputStreamReader(rxStream));
 
 		} catch (UnknownHostException e) {
@@ -125,7 +125,7 @@ public class ThreadedIRCClient extends Thread {
 			log.severe("["+MineComm.name+"] TRACE " + e.getStackTrace().toString());
 		}
 
-		if(ircClient != null && txStream != null && rxStream != null){
+		if(ircSocket != null && txStream != null && rxStream != null){
 			running = true;
 			connected = true;
 			MineComm.connected = true;
@@ -185,7 +185,7 @@ public class ThreadedIRCClient extends Thread {
 
 	public void resetClient(){
 		activeChannels = null;
-		if(ircClient != null && txStream != null && rxStream != null){
+		if(ircSocket != null && txStream != null && rxStream != null){
 			try {
 				txStream.close();
 				txStream = null;
@@ -193,8 +193,8 @@ public class ThreadedIRCClient extends Thread {
 				rxStream = null;
 				rxReader.close();
 				rxReader = null;
-				ircClient.close();
-				ircClient = null;
+				ircSocket.close();
+				ircSocket = null;
 			} catch (IOException e) {
 				log.severe("["+MineComm.name+"] IOException: " + e.getMessage());
 				log.severe("["+MineComm.name+"] TRACE " + e.getStackTrace().toString());
